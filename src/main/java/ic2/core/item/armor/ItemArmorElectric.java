@@ -68,13 +68,13 @@ public class ItemArmorElectric extends Item implements IElectricItem {
         if (source.is(DamageTypeTags.IS_FALL)) {
             left -= absorb(player, source, EquipmentSlot.FEET, left);
             pieces.remove(EquipmentSlot.FEET);
-            if (protection(player, EquipmentSlot.LEGS) == Protection.QUANTUM) {
+            if (wornProtection(player, EquipmentSlot.LEGS) == Protection.QUANTUM) {
                 left -= absorb(player, source, EquipmentSlot.LEGS, left * FALL_LEGGINGS_PART);
                 pieces.remove(EquipmentSlot.LEGS);
             }
         }
         for (Protection tier : Protection.values()) {
-            List<EquipmentSlot> worn = pieces.stream().filter(slot -> protection(player, slot) == tier).toList();
+            List<EquipmentSlot> worn = pieces.stream().filter(slot -> wornProtection(player, slot) == tier).toList();
             double shares = Math.max(1.0D, worn.stream().mapToDouble(SHARES::get).sum());
             double offered = left;
             for (EquipmentSlot slot : worn) {
@@ -85,14 +85,14 @@ public class ItemArmorElectric extends Item implements IElectricItem {
     }
 
     // The tier of the charged piece worn in the slot, or null.
-    private static Protection protection(Player player, EquipmentSlot slot) {
+    private static Protection wornProtection(Player player, EquipmentSlot slot) {
         ItemStack stack = player.getItemBySlot(slot);
         return stack.getItem() instanceof ItemArmorElectric armor && ElectricItem.manager.getCharge(stack) > 0.0D ? armor.protection : null;
     }
 
     // Only the Quantum tier shields from damage that bypasses armor.
     private static double absorb(Player player, DamageSource source, EquipmentSlot slot, double offered) {
-        Protection protection = protection(player, slot);
+        Protection protection = wornProtection(player, slot);
         if (protection == null || protection == Protection.NANO && source.is(DamageTypeTags.BYPASSES_ARMOR)) {
             return 0.0D;
         }
