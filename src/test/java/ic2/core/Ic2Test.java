@@ -18,6 +18,7 @@ import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.gametest.framework.GameTestServer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
@@ -30,7 +31,7 @@ import org.junit.jupiter.api.TestFactory;
 /**
  * Loads the mod through the game test server stand-in once, runs each of its game tests as a test
  * of its own, and checks what no game test reaches: the start's joins to player ticks and logout,
- * the Gravi engine's take-back, and the electric item manager's limits and power modes.
+ * the armor-bypassing residual, the Gravi engine's take-back, and the electric item manager's limits and power modes.
  */
 class Ic2Test {
     private static final GameTestServer SERVER = start();
@@ -93,6 +94,16 @@ class Ic2Test {
     }
 
     @Test
+    void armorBypassingDamageSkipsVanillaArmorOnTheResidual() {
+        Player player = player();
+        ItemStack chest = ElectricItemManager.getCharged(Ic2Items.NANO_CHESTPLATE, Double.POSITIVE_INFINITY);
+        player.setItemSlot(EquipmentSlot.CHEST, chest);
+        chest.forEachModifier(EquipmentSlotGroup.CHEST, (attribute, modifier) -> player.getAttribute(attribute).addOrReplacePermanentModifier(modifier));
+        player.hurt(player.level().damageSources().magic(), 10.0F);
+        assertEquals(10.0F, player.getHealth());
+    }
+
+    @Test
     void graviEngineTakesBackOnlyTheFlightItGranted() {
         Player player = player();
         ItemStack chest = ElectricItemManager.getCharged(GraviItems.GRAVI_CHEST.get(), Double.POSITIVE_INFINITY);
@@ -102,6 +113,7 @@ class Ic2Test {
         player.setItemSlot(EquipmentSlot.CHEST, chest);
         player.tick();
         assertTrue(player.getAbilities().mayfly);
+        tag = StackUtil.getTag(chest);
         tag.putBoolean("gravi_engine_on", false);
         StackUtil.setTag(chest, tag);
         player.tick();

@@ -61,7 +61,7 @@ public class ElectricItemManager implements IElectricItemManager {
             change = Math.max(-limit, Math.min(limit, change));
         }
         if (change != 0.0D && !simulate) {
-            CompoundTag tag = StackUtil.getOrCreateNbtData(stack);
+            CompoundTag tag = StackUtil.getTag(stack);
             tag.putDouble(CHARGE, getCharge(stack) + change);
             StackUtil.setTag(stack, tag);
         }

@@ -113,6 +113,12 @@ public class ItemArmorElectric extends Item implements IElectricItem {
                 EquipmentSlotGroup.bySlot(slot)).build();
     }
 
+    // The host equips the piece in its slot.
+    @Override
+    public EquipmentSlot getEquipmentSlot(ItemStack stack) {
+        return slot;
+    }
+
     // Abilities run only for the stack that is worn in this piece's slot.
     @Override
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {

@@ -97,7 +97,7 @@ public class ItemArmorQuantumSuit extends ItemArmorElectric {
             return;
         }
         player.moveRelative(SPRINT_BOOST, new Vec3(0.0D, 0.0D, 1.0D));
-        CompoundTag tag = StackUtil.getOrCreateNbtData(legs);
+        CompoundTag tag = StackUtil.getTag(legs);
         byte ticks = (byte) (tag.getByte("speed_ticker") + 1);
         tag.putByte("speed_ticker", ticks >= SPRINT_TICKS_PER_BILL ? 0 : ticks);
         StackUtil.setTag(legs, tag);
@@ -109,7 +109,7 @@ public class ItemArmorQuantumSuit extends ItemArmorElectric {
     // The tag's on_ground keeps the last tick's ground state, so only the takeoff tick, the first
     // one off the ground, can lift and bill.
     private static void jump(ItemStack boots, Player player) {
-        CompoundTag tag = StackUtil.getOrCreateNbtData(boots);
+        CompoundTag tag = StackUtil.getTag(boots);
         boolean takeoff = tag.getBoolean("on_ground") && !player.onGround();
         if (tag.getBoolean("on_ground") != player.onGround()) {
             tag.putBoolean("on_ground", player.onGround());

@@ -12,8 +12,8 @@ public abstract class Entity {
     private boolean onGround;
     private boolean sprinting;
     private int airSupply = getMaxAirSupply();
-    private float yRot;
     public boolean horizontalCollision;
+    public int invulnerableTime;
     public int tickCount;
 
     protected Entity(Level level) {
@@ -56,11 +56,9 @@ public abstract class Entity {
         setDeltaMovement(new Vec3(x, y, z));
     }
 
-    // Adds the input, turned to the way the entity faces and scaled by the amount, to its motion.
+    // Adds the input, scaled by the amount, to the motion; the stand-in's entities all face +z.
     public void moveRelative(float amount, Vec3 input) {
-        double sin = Math.sin(Math.toRadians(yRot));
-        double cos = Math.cos(Math.toRadians(yRot));
-        setDeltaMovement(deltaMovement.add((input.x * cos - input.z * sin) * amount, input.y * amount, (input.z * cos + input.x * sin) * amount));
+        setDeltaMovement(deltaMovement.add(input.x * amount, input.y * amount, input.z * amount));
     }
 
     public boolean onGround() {

@@ -25,7 +25,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
     private float health = 20.0F;
     private float lastHurt;
-    public int invulnerableTime;
 
     protected LivingEntity(Level level) {
         super(level);

@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's Item, with NeoForge's getDefaultAttributeModifiers(ItemStack).
+// Stand-in for Minecraft's Item, with NeoForge's getDefaultAttributeModifiers(ItemStack) and
+// getEquipmentSlot(ItemStack).
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 
@@ -10,6 +12,11 @@ public class Item {
     }
 
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
+    }
+
+    // The armor slot that the host equips the item in; null for none.
+    public EquipmentSlot getEquipmentSlot(ItemStack stack) {
+        return null;
     }
 
     public ItemAttributeModifiers getDefaultAttributeModifiers(ItemStack stack) {

@@ -68,8 +68,9 @@ public final class ItemStack {
         return value == null ? defaultValue : value;
     }
 
-    public <T> void set(DataComponentType<? super T> type, T value) {
-        components.put(type, value);
+    @SuppressWarnings("unchecked")
+    public <T> T set(DataComponentType<? super T> type, T value) {
+        return (T) components.put(type, value);
     }
 
     public boolean isDamageableItem() {
