@@ -75,7 +75,7 @@ public final class PoweredArmorParityGameTests {
      * armor applies to.
      */
     private static DamageSource attack(GameTestHelper h) {
-        return h.getLevel().damageSources().mobAttack((net.minecraft.world.entity.LivingEntity) h.spawn(EntityType.PIG, new BlockPos(1, 1, 1)));
+        return h.getLevel().damageSources().mobAttack(h.spawn(EntityType.PIG, new BlockPos(1, 1, 1)));
     }
 
     private static void near(GameTestHelper h, double actual, double expected, String label) {
