@@ -62,7 +62,7 @@ public class ElectricItemManager implements IElectricItemManager {
         }
         if (change != 0.0D && !simulate) {
             CompoundTag tag = StackUtil.getTag(stack);
-            tag.putDouble(CHARGE, getCharge(stack) + change);
+            tag.putDouble(CHARGE, tag.getDouble(CHARGE) + change);
             StackUtil.setTag(stack, tag);
         }
         return change;
